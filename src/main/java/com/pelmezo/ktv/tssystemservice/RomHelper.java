@@ -117,7 +117,7 @@ public class RomHelper {
             return result;
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
-            result = -5;    // verify fail
+            result = -4;    // verify fail
             return result;
         }
 
@@ -126,7 +126,7 @@ public class RomHelper {
             result = 0;     // success
         } catch (IOException e) {
             e.printStackTrace();
-            result = -6;    // install fail
+            result = -5;    // install fail
         }
 
         return result;
