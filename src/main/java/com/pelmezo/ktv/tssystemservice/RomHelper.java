@@ -40,9 +40,8 @@ public class RomHelper {
             return result;
         }
 
-        try {
-            FileInputStream fr = new FileInputStream(srcFile);
-            FileOutputStream out = new FileOutputStream(desFile);
+        try (FileInputStream fr = new FileInputStream(srcFile);
+             FileOutputStream out = new FileOutputStream(desFile)) {
 
             int length = 1024 * 1024;
             byte[] bytes = new byte[length];
