@@ -17,9 +17,9 @@ interface ITSSystemAidlInterface {
     int silentUnInstall(String package_name);
     int startAdb();
     int stopAdb();
-    int gpioDirSet(char grop, char num, int dir);
-    int gpioBitSet(char grop, char num, int bit);
-    int gpioBitGet(char grop, char num);
+    int gpioDirSet(char group, char num, int dir);
+    int gpioBitSet(char group, char num, int bit);
+    int gpioBitGet(char group, char num);
     int takeScreenshot(String path);
     int setTime(int year, int month, int day, int hour, int minute, int second);
     int setPortrait();

@@ -131,18 +131,18 @@ public class TSSystemAidlInterface extends ITSSystemAidlInterface.Stub {
     }
 
     @Override
-    public int gpioDirSet(char grop, char num, int dir) throws RemoteException {
-        return TSSystemSetting.gpioDirSet(grop, num, dir);
+    public int gpioDirSet(char group, char num, int dir) throws RemoteException {
+        return TSSystemSetting.gpioDirSet(group, num, dir);
     }
 
     @Override
-    public int gpioBitSet(char grop, char num, int bit) throws RemoteException {
-        return TSSystemSetting.gpioBitSet(grop, num, bit);
+    public int gpioBitSet(char group, char num, int bit) throws RemoteException {
+        return TSSystemSetting.gpioBitSet(group, num, bit);
     }
 
     @Override
-    public int gpioBitGet(char grop, char num) throws RemoteException {
-        return TSSystemSetting.gpioBitGet(grop, num);
+    public int gpioBitGet(char group, char num) throws RemoteException {
+        return TSSystemSetting.gpioBitGet(group, num);
     }
 
     @Override

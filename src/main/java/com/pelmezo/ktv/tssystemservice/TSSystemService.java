@@ -10,8 +10,8 @@ public class TSSystemService extends Service {
     private static final String TAG = "TSSystemService";
 
     @Nullable
-    public IBinder onBind(Intent arg0) {
-        Log.d(TAG, "onBind: " + arg0);
+    public IBinder onBind(Intent intent) {
+        Log.d(TAG, "onBind: " + intent);
         return new TSSystemAidlInterface(getApplicationContext());
     }
 
