@@ -34,17 +34,17 @@ public class TSSystemInfo {
 
     public static long getRamSpace() {
         String filePath = "/proc/meminfo";
-        String firstLine = null;
+        String memTotal = null;
         try{
             FileReader fileReader = new FileReader(filePath);
             BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
-            firstLine = bufferedReader.readLine().split("\\s+")[1];
+            memTotal = bufferedReader.readLine().split("\\s+")[1];
             bufferedReader.close();
         }catch (Exception e) {
             e.printStackTrace();
         }
 
-        return Long.valueOf(firstLine);
+        return Long.valueOf(memTotal);
     }
 
     public static long getFlashSpace() {
@@ -61,15 +61,13 @@ public class TSSystemInfo {
     }
 
     public static String getFormattedKernelVersion() {
-        String procVersionStr;
-        String KernelVersion = "";
+        String kernelVersion = "";
         File file = new File("/proc/version");
 
         try {
             FileInputStream inputStream = new FileInputStream(file);
             LineNumberReader lineNumberReader = new LineNumberReader(new InputStreamReader(inputStream));
-            procVersionStr = lineNumberReader.readLine();
-            KernelVersion = procVersionStr;
+            kernelVersion = lineNumberReader.readLine();
             lineNumberReader.close();
             inputStream.close();
         } catch (FileNotFoundException e) {
@@ -78,7 +76,7 @@ public class TSSystemInfo {
             e.printStackTrace();
         }
 
-        return KernelVersion;
+        return kernelVersion;
     }
 
     public static String getAndroidDisplay() {
