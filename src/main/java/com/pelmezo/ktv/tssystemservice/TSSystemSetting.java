@@ -158,7 +158,7 @@ public class TSSystemSetting {
 
             int ch = 0;
             while ((ch = in.read()) != -1) {
-                result = result.append((char) ch);
+                result.append((char) ch);
             }
 
             in.close();
